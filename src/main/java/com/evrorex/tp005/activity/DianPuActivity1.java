@@ -160,6 +160,7 @@ public class DianPuActivity1 extends BaseActivity {
 	    sales_tv = (TextView) findViewById(res.getViewId("sales_tv"));
 	    price_tv = (TextView) findViewById(res.getViewId("price_tv"));
 	    renqi_tv = (TextView) findViewById(res.getViewId("renqi_tv"));
+	    title_tv = (TextView) findViewById(res.getViewId("title_tv"));
 	    refresh_lv.setOnRefreshListener(new LikeNeteasePull2RefreshListView.OnRefreshListener() {
 			
 			@Override

@@ -223,8 +223,10 @@ public class DianPuDetailsActivity extends BaseActivity {
 				// ten.
 				CommonListBean bean = mList2.get(arg2);
 
-				Intent intent = new Intent(DianPuDetailsActivity.this, GongYingDetailsActivity1.class);
+				// A good opens the supply branch of the details screen.
+				Intent intent = new Intent(DianPuDetailsActivity.this, ZhaoShangDetailsActivity.class);
 				intent.putExtra("id", bean.getItemid());
+				intent.putExtra("cat", "gongying1");
 				startActivity(intent);
 			} 
     		   

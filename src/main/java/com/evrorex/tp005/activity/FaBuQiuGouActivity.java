@@ -95,6 +95,8 @@ public class FaBuQiuGouActivity extends BaseActivity {
 				lanmu_et.setText(mDiqu.get(arg2).getCatname());
 				catid = mDiqu.get(arg2).getCatid();
 			    lanmu_ll.setVisibility(View.GONE);
+			    // The panel is closed, so the next choose() opens it again.
+			    mark = true;
 			}
 		});
 	}

@@ -1,0 +1,7 @@
+package com.evrorex.tp005.activity;
+
+/**
+ * The list of its module, opened from ClassfyPidActivity3.
+ */
+public class ZhanHuiActivity2 extends ZhaoShangActivity2 {
+}
