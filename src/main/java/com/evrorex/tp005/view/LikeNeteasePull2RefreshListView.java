@@ -40,10 +40,12 @@ public class LikeNeteasePull2RefreshListView extends ListView implements AbsList
 	}
 
 	/**
-	 * The text sits in a holder so that hiding it leaves no empty row.
+	 * The text sits in a holder so that hiding it leaves no empty row; one pixel keeps the holder
+	 * on screen, so that the list still counts as at its top.
 	 */
 	private TextView addBar(Context context, boolean top) {
 		LinearLayout holder = new LinearLayout(context);
+		holder.setMinimumHeight(1);
 		TextView text = new TextView(context);
 		text.setGravity(Gravity.CENTER);
 		text.setPadding(0, 20, 0, 20);
@@ -69,6 +71,8 @@ public class LikeNeteasePull2RefreshListView extends ListView implements AbsList
 		this.canLoadMore = canLoadMore;
 		footer.setVisibility(canLoadMore ? View.VISIBLE : View.GONE);
 		footer.setText("加载更多");
+		// The footer may lie outside the list, where its own request would not reach it.
+		requestLayout();
 	}
 
 	public void onRefreshComplete() {
