@@ -30,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -60,18 +59,11 @@ public class ClassfyTest {
         server.stop();
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        ActionServer.await();
-        Ui.layout();
-        return activity;
-    }
-
     /** Opens the screen that the activity started last, as the app would. */
     private static Activity follow(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing was started", next);
-        return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        return Ui.open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
     }
 
     private static View row(ListView list, int row) {
@@ -93,7 +85,7 @@ public class ClassfyTest {
 
     @Test
     public void modulesShowOneRowEach() {
-        ClassfyPidActivity3 activity = open(ClassfyPidActivity3.class, null);
+        ClassfyPidActivity3 activity = Ui.open(ClassfyPidActivity3.class, null);
         ListView list = activity.findViewById(R.id.refresh_lv);
         assertEquals(2, list.getChildCount());
         assertEquals("求购", text(row(list, 0), R.id.title_tv));
@@ -105,7 +97,7 @@ public class ClassfyTest {
 
     @Test
     public void rowTapOpensClosesAndSwitches() {
-        ClassfyPidActivity3 activity = open(ClassfyPidActivity3.class, null);
+        ClassfyPidActivity3 activity = Ui.open(ClassfyPidActivity3.class, null);
         ListView list = activity.findViewById(R.id.refresh_lv);
         tapRow(list, 1);
         assertTrue(isOpen(list, 1));
@@ -125,7 +117,7 @@ public class ClassfyTest {
 
     @Test
     public void subcategoryOpensItsModuleList() throws Exception {
-        ClassfyPidActivity3 activity = open(ClassfyPidActivity3.class, null);
+        ClassfyPidActivity3 activity = Ui.open(ClassfyPidActivity3.class, null);
         ListView list = activity.findViewById(R.id.refresh_lv);
         tapRow(list, 1);
         GridView grid = row(list, 1).findViewById(R.id.gv);
@@ -148,7 +140,7 @@ public class ClassfyTest {
 
     @Test
     public void searchListsResultsAndOpensOne() throws Exception {
-        ClassfyPidActivity3 start = open(ClassfyPidActivity3.class, null);
+        ClassfyPidActivity3 start = Ui.open(ClassfyPidActivity3.class, null);
         Ui.click(start, "搜索");
         Activity search = follow(start);
         assertSame(SearchActivity.class, search.getClass());
@@ -171,7 +163,7 @@ public class ClassfyTest {
 
     @Test
     public void marketCategoriesShowReloadAndOpen() throws Exception {
-        ClassfyPidActivity2 activity = open(ClassfyPidActivity2.class, null);
+        ClassfyPidActivity2 activity = Ui.open(ClassfyPidActivity2.class, null);
         assertEquals("7", server.query("chilelist").get("pid"));
         GridView grid = activity.findViewById(R.id.mgv);
         assertEquals("红茶行情", text(grid.getChildAt(1), R.id.title_tv));
@@ -191,7 +183,7 @@ public class ClassfyTest {
 
     @Test
     public void shortAnswerKeepsTheGrid() {
-        ClassfyPidActivity2 activity = open(ClassfyPidActivity2.class, null);
+        ClassfyPidActivity2 activity = Ui.open(ClassfyPidActivity2.class, null);
         GridView grid = activity.findViewById(R.id.mgv);
         ListAdapter shown = grid.getAdapter();
         server.answer("chilelist", "[]");
@@ -204,9 +196,9 @@ public class ClassfyTest {
     @Test
     public void backClosesEachScreen() {
         Intent module = new Intent(RuntimeEnvironment.getApplication(), ZhaoShangActivity2.class);
-        for (Activity activity : new Activity[]{open(ClassfyPidActivity3.class, null),
-                open(ClassfyPidActivity2.class, null), open(SearchActivity.class, null),
-                open(QiuGouActivity2.class, module)}) {
+        for (Activity activity : new Activity[]{Ui.open(ClassfyPidActivity3.class, null),
+                Ui.open(ClassfyPidActivity2.class, null), Ui.open(SearchActivity.class, null),
+                Ui.open(QiuGouActivity2.class, module)}) {
             Ui.click(activity, "返回");
             assertTrue(activity.getClass().getSimpleName(), activity.isFinishing());
         }

@@ -29,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -75,20 +74,9 @@ public class DianPuTest {
         server.stop();
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        ActionServer.await();
-        Ui.layout();
-        return activity;
-    }
-
     private static DianPuDetailsActivity details() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DianPuDetailsActivity.class);
-        return open(DianPuDetailsActivity.class, intent.putExtra("id", "105"));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return Ui.open(DianPuDetailsActivity.class, intent.putExtra("id", "105"));
     }
 
     private static String cell(GridView grid, int position, int id) {
@@ -106,7 +94,7 @@ public class DianPuTest {
     }
 
     private static DianPuActivity1 shops() {
-        return open(DianPuActivity1.class, null);
+        return Ui.open(DianPuActivity1.class, null);
     }
 
     /** Lets the shop list lay out again, as any touch or change of the screen does. */
@@ -179,7 +167,7 @@ public class DianPuTest {
         assertTrue(shown(activity, R.id.classfy_lin));
         ((ListView) activity.findViewById(R.id.classfy_lv)).performItemClick(null, 1, 1);
         ActionServer.await();
-        assertEquals("上海", text(activity, R.id.renqi_tv));
+        assertEquals("上海", Ui.text(activity, R.id.renqi_tv));
         assertFalse(shown(activity, R.id.classfy_lin));
         assertEquals("2", server.query("shangpu").get("areaid"));
         Ui.click(activity, "上海");
@@ -198,11 +186,11 @@ public class DianPuTest {
         DianPuActivity1 activity = shops();
         String[] rows = {"全部", "企业单位", "事业单位或社会团体", "个体经营", "其他"};
         for (String row : rows) {
-            Ui.click(activity, text(activity, R.id.time_tv));
+            Ui.click(activity, Ui.text(activity, R.id.time_tv));
             assertTrue(shown(activity, R.id.type_lin));
             Ui.click(activity, row);
             ActionServer.await();
-            assertEquals(row, text(activity, R.id.time_tv));
+            assertEquals(row, Ui.text(activity, R.id.time_tv));
             assertFalse(shown(activity, R.id.type_lin));
             assertEquals(row.equals("全部") ? "a" : row, server.query("shangpu").get("type"));
         }
@@ -252,15 +240,15 @@ public class DianPuTest {
     public void detailsShowTheShopWith无ForEmptyFields() {
         DianPuDetailsActivity activity = details();
         assertEquals("105", server.query("shangpucontent").get("userid"));
-        assertEquals("公司类型：企业单位", text(activity, R.id.type_tv));
-        assertEquals("公司电话：010-6000", text(activity, R.id.dianhua_tv));
-        assertEquals("公司传真：无", text(activity, R.id.fax_tv));
-        assertEquals("公司邮箱：a@b.example", text(activity, R.id.email_tv));
-        assertEquals("无", text(activity, R.id.web_tv));
-        assertEquals("东方茶业", text(activity, R.id.name_tv));
-        assertEquals("上海", text(activity, R.id.didian_tv));
-        assertEquals("公司规模：无", text(activity, R.id.size_tv));
-        assertEquals("注册年份：2025-02-15", text(activity, R.id.reg_tv));
+        assertEquals("公司类型：企业单位", Ui.text(activity, R.id.type_tv));
+        assertEquals("公司电话：010-6000", Ui.text(activity, R.id.dianhua_tv));
+        assertEquals("公司传真：无", Ui.text(activity, R.id.fax_tv));
+        assertEquals("公司邮箱：a@b.example", Ui.text(activity, R.id.email_tv));
+        assertEquals("无", Ui.text(activity, R.id.web_tv));
+        assertEquals("东方茶业", Ui.text(activity, R.id.name_tv));
+        assertEquals("上海", Ui.text(activity, R.id.didian_tv));
+        assertEquals("公司规模：无", Ui.text(activity, R.id.size_tv));
+        assertEquals("注册年份：2025-02-15", Ui.text(activity, R.id.reg_tv));
         assertEquals("<p>老店</p>", shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadData().data);
     }
 
@@ -293,8 +281,8 @@ public class DianPuTest {
         Ui.click(activity, "新闻中心");
         ((ListView) activity.findViewById(R.id.xinwen_lv)).performItemClick(null, 0, 0);
         Intent next = started(activity);
-        Activity news = open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
-        assertEquals("新品上市", text(news, R.id.title_tv));
+        Activity news = Ui.open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        assertEquals("新品上市", Ui.text(news, R.id.title_tv));
         assertEquals("新茶已到", shadowOf((WebView) news.findViewById(R.id.webview)).getLastLoadData().data);
     }
 
@@ -305,11 +293,11 @@ public class DianPuTest {
         ((GridView) activity.findViewById(R.id.mgv)).performItemClick(null, 0, 0);
         Intent next = started(activity);
         assertEquals("gongying1", next.getStringExtra("cat"));
-        ZhaoShangDetailsActivity good = open(ZhaoShangDetailsActivity.class, next);
+        ZhaoShangDetailsActivity good = Ui.open(ZhaoShangDetailsActivity.class, next);
         assertEquals("506", server.query("gyxq").get("itemid"));
-        assertEquals("商品价格：¥", text(good, R.id.name));
-        assertEquals("74", text(good, R.id.gongsi_tv));
-        assertEquals("发布时间：2026-02-02", text(good, R.id.time_tv));
+        assertEquals("商品价格：¥", Ui.text(good, R.id.name));
+        assertEquals("74", Ui.text(good, R.id.gongsi_tv));
+        assertEquals("发布时间：2026-02-02", Ui.text(good, R.id.time_tv));
     }
 
     @Test
@@ -319,13 +307,13 @@ public class DianPuTest {
         Ui.click(activity, "评论");
         Intent next = started(activity);
         assertEquals("105", next.getStringExtra("goodsid"));
-        CommentAcytivity comments = open(CommentAcytivity.class, next);
+        CommentAcytivity comments = Ui.open(CommentAcytivity.class, next);
         assertEquals("105", server.query("comment").get("goodsid"));
         ListView list = comments.findViewById(R.id.lv);
         assertEquals("好茶好店", ((TextView) list.getChildAt(0).findViewById(R.id.content_tv)).getText().toString());
 
         server.answer("comment", "[]");
-        open(CommentAcytivity.class, next);
+        Ui.open(CommentAcytivity.class, next);
         assertEquals("暂无评价", ShadowToast.getTextOfLatestToast());
     }
 

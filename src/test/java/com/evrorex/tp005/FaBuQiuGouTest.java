@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -45,9 +44,7 @@ public class FaBuQiuGouTest {
     }
 
     private static FaBuQiuGouActivity open() {
-        FaBuQiuGouActivity activity = Robolectric.buildActivity(FaBuQiuGouActivity.class).setup().get();
-        ActionServer.await();
-        return activity;
+        return Ui.open(FaBuQiuGouActivity.class, null);
     }
 
     private static boolean panelShown(FaBuQiuGouActivity activity) {

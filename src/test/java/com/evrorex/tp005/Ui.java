@@ -3,6 +3,7 @@ package com.evrorex.tp005;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -11,12 +12,26 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
+
 import java.time.Duration;
 
 /**
  * What a person does on a screen: tap a word, pull a list down, let the screen lay out.
  */
 public class Ui {
+
+    /** Builds the screen as the app starts it and waits for its requests. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActionServer.await();
+        layout();
+        return activity;
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
 
     /** Taps the shown view whose text is this, or the clickable view that holds it. */
     public static void click(Activity activity, String text) {

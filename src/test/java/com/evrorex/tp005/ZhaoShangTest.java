@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -62,23 +61,13 @@ public class ZhaoShangTest {
     private static ZhaoShangActivity2 list() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhaoShangActivity2.class)
                 .putExtra("mpid", "22").putExtra("catid", "221").putExtra("catname", "加盟");
-        ZhaoShangActivity2 activity = Robolectric.buildActivity(ZhaoShangActivity2.class, intent).setup().get();
-        ActionServer.await();
-        Ui.layout();
-        return activity;
+        return Ui.open(ZhaoShangActivity2.class, intent);
     }
 
     private static ZhaoShangDetailsActivity details() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhaoShangDetailsActivity.class)
                 .putExtra("id", "1001");
-        ZhaoShangDetailsActivity activity = Robolectric.buildActivity(ZhaoShangDetailsActivity.class, intent).setup().get();
-        ActionServer.await();
-        Ui.layout();
-        return activity;
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return Ui.open(ZhaoShangDetailsActivity.class, intent);
     }
 
     private static String row(ListView list, int position) {
@@ -94,7 +83,7 @@ public class ZhaoShangTest {
     @Test
     public void listsTheCategoryNewestFirst() {
         ZhaoShangActivity2 activity = list();
-        assertEquals("加盟", text(activity, R.id.title_tv));
+        assertEquals("加盟", Ui.text(activity, R.id.title_tv));
         Map<String, String> query = server.query("infolist");
         assertEquals("22", query.get("moduleid"));
         assertEquals("221", query.get("catid"));
@@ -164,17 +153,17 @@ public class ZhaoShangTest {
     public void detailsShowTheItem() {
         ZhaoShangDetailsActivity activity = details();
         assertEquals("1001", server.query("infoxq").get("itemid"));
-        assertEquals("求购龙井", text(activity, R.id.title_tv));
-        assertEquals("求购龙井", text(activity, R.id.name_tv));
-        assertEquals("35", text(activity, R.id.hit_tv));
-        assertEquals("<p>龙井</p>", text(activity, R.id.content_tv));
-        assertEquals("作者：王", text(activity, R.id.auther_tv));
-        assertEquals("发布时间：2026-01-15", text(activity, R.id.time_tv));
-        assertEquals("公司名称：", text(activity, R.id.name));
-        assertEquals("春山茶业", text(activity, R.id.gongsi_tv));
-        assertEquals("北京", text(activity, R.id.didian_tv));
-        assertEquals("联系人：王", text(activity, R.id.truename_tv));
-        assertEquals("联系电话：010,138", text(activity, R.id.lianxi_tv));
+        assertEquals("求购龙井", Ui.text(activity, R.id.title_tv));
+        assertEquals("求购龙井", Ui.text(activity, R.id.name_tv));
+        assertEquals("35", Ui.text(activity, R.id.hit_tv));
+        assertEquals("<p>龙井</p>", Ui.text(activity, R.id.content_tv));
+        assertEquals("作者：王", Ui.text(activity, R.id.auther_tv));
+        assertEquals("发布时间：2026-01-15", Ui.text(activity, R.id.time_tv));
+        assertEquals("公司名称：", Ui.text(activity, R.id.name));
+        assertEquals("春山茶业", Ui.text(activity, R.id.gongsi_tv));
+        assertEquals("北京", Ui.text(activity, R.id.didian_tv));
+        assertEquals("联系人：王", Ui.text(activity, R.id.truename_tv));
+        assertEquals("联系电话：010,138", Ui.text(activity, R.id.lianxi_tv));
         assertEquals(View.GONE, activity.findViewById(R.id.qq_tv).getVisibility());
     }
 
@@ -184,10 +173,10 @@ public class ZhaoShangTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.vp_lin).getVisibility());
         ViewPager pager = activity.findViewById(R.id.vp);
         assertEquals(3, pager.getAdapter().getCount());
-        assertEquals("3", text(activity, R.id.dots_tv));
+        assertEquals("3", Ui.text(activity, R.id.dots_tv));
         pager.setCurrentItem(2);
         Ui.layout();
-        assertEquals("3", text(activity, R.id.dot_tv));
+        assertEquals("3", Ui.text(activity, R.id.dot_tv));
     }
 
     @Test
@@ -221,9 +210,9 @@ public class ZhaoShangTest {
     @Test
     public void contactLineShowsBothOneOrNone() {
         server.answer("infoxq", ITEM.replace("\"010\"", "\"\""));
-        assertEquals("联系电话：138", text(details(), R.id.lianxi_tv));
+        assertEquals("联系电话：138", Ui.text(details(), R.id.lianxi_tv));
         server.answer("infoxq", ITEM.replace("\"138\"", "\"\""));
-        assertEquals("联系电话：010", text(details(), R.id.lianxi_tv));
+        assertEquals("联系电话：010", Ui.text(details(), R.id.lianxi_tv));
         server.answer("infoxq", ITEM.replace("\"138\"", "\"\"").replace("\"010\"", "\"\""));
         assertEquals(View.GONE, details().findViewById(R.id.lianxi_tv).getVisibility());
     }
@@ -233,7 +222,7 @@ public class ZhaoShangTest {
         server.answer("infoxq", ITEM.replaceAll("\"img\":.*}\"", "\"img\":\"x\""));
         ZhaoShangDetailsActivity activity = details();
         assertEquals(View.GONE, activity.findViewById(R.id.vp_lin).getVisibility());
-        assertEquals("求购龙井", text(activity, R.id.name_tv));
-        assertEquals("联系人：王", text(activity, R.id.truename_tv));
+        assertEquals("求购龙井", Ui.text(activity, R.id.name_tv));
+        assertEquals("联系人：王", Ui.text(activity, R.id.truename_tv));
     }
 }
