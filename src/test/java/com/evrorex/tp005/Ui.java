@@ -73,9 +73,10 @@ public class Ui {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 310, 0));
     }
 
-    /** Scrolls the list, as a finger does, until its last row shows. */
+    /** Scrolls the list, as a finger does, until the row that was last when it began shows. */
     public static void scrollToEnd(ListView list) {
-        for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+        int last = list.getCount() - 1;
+        for (int i = 0; i < 50 && list.getLastVisiblePosition() < last; i++) {
             list.scrollListBy(list.getHeight() / 2);
             layout();
         }
