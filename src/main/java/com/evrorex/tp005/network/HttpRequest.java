@@ -52,7 +52,7 @@ public class HttpRequest implements Runnable {
 			}
 			conn.disconnect();
 		} catch (Exception e) {
-			body = "";
+			// answered below as a failure
 		}
 		if (debug) {
 			Log.d("HttpRequest", url + " -> " + body);
