@@ -97,10 +97,9 @@ public class DianPuTest {
         return Ui.open(DianPuActivity1.class, null);
     }
 
-    /** Lets the shop list lay out again, as any touch or change of the screen does. */
-    private static void relayout(Activity activity) {
-        activity.findViewById(R.id.refresh_lv).requestLayout();
-        Ui.layout();
+    /** Scrolls the shop list to its end, as a finger does, and waits for what that loads. */
+    private static void scrollToEnd(Activity activity) {
+        Ui.scrollToEnd(activity.findViewById(R.id.refresh_lv));
         ActionServer.await();
     }
 
@@ -128,19 +127,28 @@ public class DianPuTest {
     }
 
     @Test
-    public void pullReloadsAndTheEndLoadsTheNextPage() {
+    public void pullReloadsAndTheEndLoadsEveryPage() {
         server.answer("shangpu", shops(100, 10));
         DianPuActivity1 activity = shops();
         GridView grid = activity.findViewById(R.id.mgv);
+        assertEquals("0", server.query("shangpu").get("page"));
+        assertEquals(10, grid.getAdapter().getCount());
+        scrollToEnd(activity);
         assertEquals("1", server.query("shangpu").get("page"));
         assertEquals(20, grid.getAdapter().getCount());
+        server.answer("shangpu", shops(120, 5));
+        scrollToEnd(activity);
+        assertEquals("2", server.query("shangpu").get("page"));
+        assertEquals("店124", cell(grid, 24, R.id.title_tv));
 
         server.answer("shangpu", "[]");
-        relayout(activity);
-        assertEquals("2", server.query("shangpu").get("page"));
+        scrollToEnd(activity);
+        assertEquals("3", server.query("shangpu").get("page"));
         assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
 
         server.answer("shangpu", shops(200, 3));
+        ((ListView) activity.findViewById(R.id.refresh_lv)).setSelection(0);
+        Ui.layout();
         Ui.pullDown(activity.findViewById(R.id.refresh_lv));
         ActionServer.await();
         assertEquals("0", server.query("shangpu").get("page"));
@@ -153,10 +161,10 @@ public class DianPuTest {
         server.answer("shangpu", shops(100, 10));
         DianPuActivity1 activity = shops();
         server.answer("shangpu", "[{\"userid\":\"9\",\"company\":\"店9\"}]");
-        relayout(activity);
+        scrollToEnd(activity);
         assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
         server.forget();
-        relayout(activity);
+        scrollToEnd(activity);
         assertNull(server.query("shangpu"));
     }
 
@@ -200,6 +208,7 @@ public class DianPuTest {
     public void filtersStartAgainAtPageZeroWithBothValues() {
         server.answer("shangpu", shops(100, 10));
         DianPuActivity1 activity = shops();
+        scrollToEnd(activity);
         assertEquals("1", server.query("shangpu").get("page"));
         Ui.click(activity, "地区");
         ((ListView) activity.findViewById(R.id.classfy_lv)).performItemClick(null, 0, 0);

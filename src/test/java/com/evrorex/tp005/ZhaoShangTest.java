@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -156,7 +157,8 @@ public class ZhaoShangTest {
         assertEquals("求购龙井", Ui.text(activity, R.id.title_tv));
         assertEquals("求购龙井", Ui.text(activity, R.id.name_tv));
         assertEquals("35", Ui.text(activity, R.id.hit_tv));
-        assertEquals("<p>龙井</p>", Ui.text(activity, R.id.content_tv));
+        assertEquals("<p>龙井</p>", shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadData().data);
+        assertEquals(View.GONE, activity.findViewById(R.id.content_tv).getVisibility());
         assertEquals("作者：王", Ui.text(activity, R.id.auther_tv));
         assertEquals("发布时间：2026-01-15", Ui.text(activity, R.id.time_tv));
         assertEquals("公司名称：", Ui.text(activity, R.id.name));
