@@ -73,13 +73,16 @@ public class Ui {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 310, 0));
     }
 
-    /** Scrolls the list, as a finger does, until the row that was last when it began shows. */
+    /**
+     * Scrolls the list, as a finger does, until the row that was last when it began shows; what
+     * that loads arrives after, so one scroll asks for one page.
+     */
     public static void scrollToEnd(ListView list) {
         int last = list.getCount() - 1;
         for (int i = 0; i < 50 && list.getLastVisiblePosition() < last; i++) {
             list.scrollListBy(list.getHeight() / 2);
-            layout();
         }
+        layout();
     }
 
     /** Runs what is due on the main looper, layout passes included. */
