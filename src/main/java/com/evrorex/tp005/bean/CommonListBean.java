@@ -52,10 +52,6 @@ public class CommonListBean {
 		this.type = type;
 	}
 
-	public String getDiscription() {
-		return discription;
-	}
-
 	public void setDiscription(String discription) {
 		this.discription = discription;
 	}
@@ -138,10 +134,6 @@ public class CommonListBean {
 
 	public void setAddtime(String addtime) {
 		this.addtime = addtime;
-	}
-
-	public String getKeyword() {
-		return keyword;
 	}
 
 	public void setKeyword(String keyword) {
