@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -93,6 +92,11 @@ public class ClassfyTest {
         assertNotEquals(activity.getResources().getColor(R.color.main_color),
                 ((TextView) row(list, 0).findViewById(R.id.title_tv)).getCurrentTextColor());
         assertTrue(!isOpen(list, 0) && !isOpen(list, 1));
+
+        server.answer("sybt2", "[{\"name\":\"求购\",\"moduleid\":\"6\"}]");
+        ListView bare = Ui.open(ClassfyPidActivity3.class, null).findViewById(R.id.refresh_lv);
+        tapRow(bare, 0);
+        assertEquals(0, ((GridView) row(bare, 0).findViewById(R.id.gv)).getAdapter().getCount());
     }
 
     @Test
@@ -159,6 +163,12 @@ public class ClassfyTest {
         Intent details = shadowOf(results).getNextStartedActivity();
         assertEquals(ZhaoShangDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("1017", details.getStringExtra("id"));
+
+        server.answer("infolist", ITEMS.replace("1017", "1018"));
+        Ui.click(results, "最新");
+        ActionServer.await();
+        lv.performItemClick(lv.getChildAt(1), 1, 1);
+        assertEquals("1018", shadowOf(results).getNextStartedActivity().getStringExtra("id"));
     }
 
     @Test
@@ -182,14 +192,21 @@ public class ClassfyTest {
     }
 
     @Test
-    public void shortAnswerKeepsTheGrid() {
+    public void shortBrokenOrFailedAnswerLeavesNoStaleCell() throws Exception {
         ClassfyPidActivity2 activity = Ui.open(ClassfyPidActivity2.class, null);
         GridView grid = activity.findViewById(R.id.mgv);
-        ListAdapter shown = grid.getAdapter();
-        server.answer("chilelist", "[]");
+        for (String answer : new String[]{"[]", "{\"error\":\"busy\"}"}) {
+            server.answer("chilelist", answer);
+            Ui.pullDown(activity.findViewById(R.id.refresh_lv));
+            ActionServer.await();
+            assertEquals(0, grid.getAdapter().getCount());
+        }
+        server.stop();
         Ui.pullDown(activity.findViewById(R.id.refresh_lv));
         ActionServer.await();
-        assertSame(shown, grid.getAdapter());
+        server = new ActionServer().answer("chilelist", CATEGORIES);
+        Ui.pullDown(activity.findViewById(R.id.refresh_lv));
+        ActionServer.await();
         assertEquals(2, grid.getAdapter().getCount());
     }
 

@@ -157,11 +157,16 @@ public class DianPuTest {
     }
 
     @Test
-    public void brokenPageTurnsLoadMoreOff() {
+    public void failedPageIsAskedAgainBrokenPageTurnsLoadMoreOff() throws Exception {
         server.answer("shangpu", shops(100, 10));
         DianPuActivity1 activity = shops();
-        server.answer("shangpu", "[{\"userid\":\"9\",\"company\":\"店9\"}]");
+        server.stop();
         scrollToEnd(activity);
+        server = new ActionServer().answer("shangpu", "[{\"userid\":\"9\",\"company\":\"店9\"}]");
+        ((ListView) activity.findViewById(R.id.refresh_lv)).setSelection(0);
+        Ui.layout();
+        scrollToEnd(activity);
+        assertEquals("1", server.query("shangpu").get("page"));
         assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
         server.forget();
         scrollToEnd(activity);
@@ -258,7 +263,7 @@ public class DianPuTest {
         assertEquals("上海", Ui.text(activity, R.id.didian_tv));
         assertEquals("公司规模：无", Ui.text(activity, R.id.size_tv));
         assertEquals("注册年份：2025-02-15", Ui.text(activity, R.id.reg_tv));
-        assertEquals("<p>老店</p>", shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadData().data);
+        assertEquals("<p>老店</p>", shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
@@ -292,7 +297,7 @@ public class DianPuTest {
         Intent next = started(activity);
         Activity news = Ui.open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
         assertEquals("新品上市", Ui.text(news, R.id.title_tv));
-        assertEquals("新茶已到", shadowOf((WebView) news.findViewById(R.id.webview)).getLastLoadData().data);
+        assertEquals("新茶已到", shadowOf((WebView) news.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
@@ -352,6 +357,13 @@ public class DianPuTest {
         server.stop();
         DianPuDetailsActivity early = details();
         early.findViewById(R.id.dpdh).performClick();
+        assertEquals("数据正在加载中...请稍后", ShadowToast.getTextOfLatestToast());
+        Ui.click(early, "新闻中心");
+        Ui.click(early, "荣誉资质");
+        Ui.click(early, "商品展示");
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        Ui.click(early, "评论");
+        early.findViewById(R.id.dianhua_tv).performClick();
         assertEquals("数据正在加载中...请稍后", ShadowToast.getTextOfLatestToast());
     }
 

@@ -31,7 +31,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class ZhaoShangTest {
 
-    private static final String ITEM = "{\"id\":\"1001\",\"title\":\"求购龙井\",\"hits\":\"35\",\"content\":\"<p>龙井</p>\","
+    private static final String ITEM = "{\"id\":\"1001\",\"title\":\"求购龙井\",\"hits\":\"35\",\"content\":\"<p style='color:#f00'>龙井 100%</p>\","
             + "\"username\":\"王\",\"addtime\":\"1768478400\",\"editdate\":\"\",\"price\":\"\",\"company\":\"春山茶业\","
             + "\"areaname\":\"北京\",\"mobile\":\"138\",\"telephone\":\"010\",\"qq\":\"\","
             + "\"img\":\"{\\\"thumb\\\":\\\"http://127.0.0.1:1/a.png\\\",\\\"thumb1\\\":\\\"http://127.0.0.1:1/b.png\\\",\\\"thumb2\\\":\\\"http://127.0.0.1:1/c.png\\\"}\"}";
@@ -140,6 +140,30 @@ public class ZhaoShangTest {
     }
 
     @Test
+    public void failedOrBrokenPagesLeaveTheListUsable() throws Exception {
+        ListView lv = list().findViewById(R.id.lv);
+        server.stop();
+        Ui.scrollToEnd(lv);
+        ActionServer.await();
+        server = new ActionServer().answer("infolist", items(11, 1).replace("]", ",{\"itemid\":\"12\"}]"));
+        lv.setSelection(0);
+        Ui.layout();
+        Ui.scrollToEnd(lv);
+        ActionServer.await();
+        assertEquals("1", server.query("infolist").get("page"));
+        assertEquals("条目11", row(lv, 11));
+        server.stop();
+        lv.setSelection(0);
+        Ui.layout();
+        Ui.pullDown(lv);
+        ActionServer.await();
+        server = new ActionServer();
+        Ui.pullDown(lv);
+        ActionServer.await();
+        assertEquals("0", server.query("infolist").get("page"));
+    }
+
+    @Test
     public void rowOpensTheItemUnderTheFinger() {
         ZhaoShangActivity2 activity = list();
         ListView lv = activity.findViewById(R.id.lv);
@@ -157,7 +181,8 @@ public class ZhaoShangTest {
         assertEquals("求购龙井", Ui.text(activity, R.id.title_tv));
         assertEquals("求购龙井", Ui.text(activity, R.id.name_tv));
         assertEquals("35", Ui.text(activity, R.id.hit_tv));
-        assertEquals("<p>龙井</p>", shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadData().data);
+        assertEquals("<p style='color:#f00'>龙井 100%</p>",
+                shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
         assertEquals(View.GONE, activity.findViewById(R.id.content_tv).getVisibility());
         assertEquals("作者：王", Ui.text(activity, R.id.auther_tv));
         assertEquals("发布时间：2026-01-15", Ui.text(activity, R.id.time_tv));
@@ -207,6 +232,16 @@ public class ZhaoShangTest {
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("求购龙井"));
         Ui.click(activity, "评论");
         assertEquals("1001", shadowOf(activity).getNextStartedActivity().getStringExtra("goodsid"));
+
+        server.answer("infoxq", "0");
+        details();
+        assertEquals("没有数据", ShadowToast.getTextOfLatestToast());
+        server.stop();
+        ZhaoShangDetailsActivity early = details();
+        Ui.click(early, "评论");
+        Ui.click(early, "拨打电话");
+        Ui.click(early, "拨打手机");
+        assertEquals("数据正在加载中...请稍后", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.evrorex.tp005.BaseActivity;
 import com.evrorex.tp005.MCResource;
 import com.evrorex.tp005.adapter.ClassfyTwoAdapter;
@@ -165,11 +166,13 @@ public class ClassfyPidActivity2 extends BaseActivity {
             if (id.equals("next")) {
                 is_alert_request_dialog = true;
                 mList = new ArrayList<ProductClassfyBean>();
-                // A body of 6 characters or fewer is taken to hold no category array, and the list
-                // stays empty. The length check only screens out short bodies; a longer body that
-                // is not a JSON array still reaches the parser.
+                // A body of 6 characters or fewer, or one that is not a JSON array, holds no
+                // category array, and the list stays empty.
                 if (respond.length() > 6) {
-                    mList = JSON.parseArray(respond, ProductClassfyBean.class);
+                    try {
+                        mList = JSON.parseArray(respond, ProductClassfyBean.class);
+                    } catch (JSONException e) {
+                    }
                 }
                 // On the "next" path the adapter is always rebuilt, even when the list is empty,
                 // so the grid gets cleared.
@@ -178,18 +181,24 @@ public class ClassfyPidActivity2 extends BaseActivity {
                 refresh_lv.onRefreshComplete();
             } else if (id.equals("list")) {
                 mList = new ArrayList<ProductClassfyBean>();
-                // On the "list" path a short body keeps the old grid adapter, while mList is
-                // already a new empty list. Clicks then index into the empty list.
+                // As on the "next" path, the grid is always rebuilt from mList, so a short or
+                // broken body clears it and clicks index the list that the grid shows.
                 if (respond.length() > 6) {
-                    mList = JSON.parseArray(respond, ProductClassfyBean.class);
-                    mTOPAdapter = new ClassfyAdapter(mList, this);
-                    mgv.setAdapter(mTOPAdapter);
+                    try {
+                        mList = JSON.parseArray(respond, ProductClassfyBean.class);
+                    } catch (JSONException e) {
+                    }
                 }
+                mTOPAdapter = new ClassfyAdapter(mList, this);
+                mgv.setAdapter(mTOPAdapter);
                 // Called on both paths so the pull indicator is dismissed even when no data came
                 // back.
                 refresh_lv.onRefreshComplete();
 
             }
+        } else {
+            // A failed request dismisses the pull indicator too, so the list can be pulled again.
+            refresh_lv.onRefreshComplete();
         }
     }
 

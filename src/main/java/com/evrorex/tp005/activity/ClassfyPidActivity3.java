@@ -246,8 +246,8 @@ public class ClassfyPidActivity3 extends BaseActivity {
             }
 
             // Each subcategory name maps to the "ItemText" key that SimpleAdapter binds to
-            // R.id.ItemText.
-            for (int i = 0; i < mList2.size(); i++) {
+            // R.id.ItemText. A row without subcategories parses to null and gets an empty grid.
+            for (int i = 0; mList2 != null && i < mList2.size(); i++) {
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 map.put("ItemText", mList2.get(i).getCatname());
                 categorySubList1.add(map);

@@ -39,7 +39,7 @@ public class DPXinWenDetailsActivity extends BaseActivity {
 		if (bun != null) {
 			title_tv.setText(bun.getString("title"));
 			webview.getSettings().setDefaultTextEncodingName("utf-8");
-			webview.loadData(bun.getString("content"), "text/html; charset=UTF-8", null);
+			webview.loadDataWithBaseURL(null, bun.getString("content"), "text/html", "utf-8", null);
 		}
 	}
 

@@ -181,7 +181,7 @@ public class DianPuActivity1 extends BaseActivity {
 				// 加载更多的回调
 				is_alert_request_dialog = false;
 				// The page is advanced before the request is sent, so the first load-more asks for
-				// page 1 after refreshList has sent page 0.
+				// page 1 after refreshList has sent page 0. A failed request lowers it again.
 				page++ ;
 				loadMoreList();
 			}
@@ -362,7 +362,7 @@ public class DianPuActivity1 extends BaseActivity {
 					try {
 						// Each entry is read field by field with getString. A missing key throws
 						// JSONException, which stops the loop and turns load-more off, while
-						// entries added before the failing one stay in mList.
+						// entries added before the failing one stay in mList and are shown.
 						JSONArray array = new JSONArray(respond);
 						for (int i = 0; i < array.length(); i++) {
 						    JSONObject jo =(JSONObject) array.get(i);
@@ -381,6 +381,7 @@ public class DianPuActivity1 extends BaseActivity {
 					    mTOPAdapter.notifyDataSetChanged();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						mTOPAdapter.notifyDataSetChanged();
 						alertToast("没有更多数据");
 						refresh_lv.setCanLoadMore(false);
 						refresh_lv.onLoadMoreComplete();
@@ -402,6 +403,14 @@ public class DianPuActivity1 extends BaseActivity {
 			// The request dialog is shown again only after a successful response. A failed
 			// response leaves the flag as the refresh or load-more callback set it.
 			is_alert_request_dialog = true;
+		} else {
+			// A failed refresh or load-more closes its bar, and the page that failed is asked
+			// for again by the next load-more.
+			refresh_lv.onRefreshComplete();
+			refresh_lv.onLoadMoreComplete();
+			if ("more".equals(threadName)) {
+				page--;
+			}
 		}
 	}
 	public class ClassfyAdapter extends BaseAdapter {

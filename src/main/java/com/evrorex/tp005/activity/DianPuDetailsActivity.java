@@ -66,7 +66,9 @@ public class DianPuDetailsActivity extends BaseActivity {
 	private TextView name_tv, email_tv, web_tv, fax_tv,dianhua_tv, 
 	didian_tv, reg_tv, type_tv, women_tv, jieshao_tv, rongyu_tv, xinwen_tv;
 	
-	private List<CommonListBean> mList,mList1,mList2; 
+	// Empty until their answers arrive, so a tab tapped before then shows its placeholder.
+	private List<CommonListBean> mList = new ArrayList<CommonListBean>(),
+			mList1 = new ArrayList<CommonListBean>(), mList2 = new ArrayList<CommonListBean>(); 
 
 	private ShopDetailBean cBean;
 
@@ -281,7 +283,11 @@ public class DianPuDetailsActivity extends BaseActivity {
 	 * @param v
 	 */
 	public void comment(View v) {
-		// Requires the detail response to have arrived, since cBean is read without a check.
+		// Until the detail response has arrived, only a loading toast shows, as in Daohang.
+		if (cBean == null) {
+			alertToast("数据正在加载中...请稍后");
+			return;
+		}
 		Intent intent = new Intent(this, CommentAcytivity.class);
 		intent.putExtra("goodsid", cBean.getId());
 		startActivity(intent);
@@ -502,11 +508,16 @@ public class DianPuDetailsActivity extends BaseActivity {
 	        super.onFinish(flag, jsonString, threadName);
 	        if (flag) {
 	        	if("detail".equals(threadName)){
-	        		// The freshly built bean is replaced right away by the parse result. From here
-	        		// on cBean is what comment, share, Daohang and phone1 read.
+	        		// The freshly built bean is replaced by the parse result. From here on cBean is
+	        		// what comment, share, Daohang and phone1 read. An answer of 6 characters or
+	        		// fewer, such as 0, means the server has no such shop.
 	        		cBean = new ShopDetailBean();
+	        		if (jsonString.length() > 6) {
 	        		cBean = JSON.parseObject(jsonString, ShopDetailBean.class);
 					setdata(cBean);
+	        		} else {
+	        			alertToast("没有数据");
+	        		}
 	        	}else if("news".equals(threadName)){
 	        		mList = new ArrayList<CommonListBean>();
 	        		// Responses of six characters or fewer count as "no data". For example, "[]"
@@ -570,7 +581,7 @@ public class DianPuDetailsActivity extends BaseActivity {
 	 
 	 /**
 	  * Reads the field cBean rather than the parameter; the two hold the same object when called
-	  * from onFinish. Any exception, for example from calling equals on a missing field, stops the
+	  * from onFinish. A missing field shows as "无" like an empty one; any other exception stops the
 	  * remaining fields and the web view from being filled, and nothing is shown to the user.
 	  */
 	 private void setdata(ShopDetailBean bean) {
@@ -583,21 +594,21 @@ public class DianPuDetailsActivity extends BaseActivity {
 				
 				System.out.println("公司类型："+cBean.getType());
 				
-			    type_tv.setText("公司类型："+(cBean.getType().equals("") ? "无" : cBean.getType()));
+			    type_tv.setText("公司类型："+(TextUtils.isEmpty(cBean.getType()) ? "无" : cBean.getType()));
 				
-				dianhua_tv.setText("公司电话："+(cBean.getTelephone().equals("") ? "无" : cBean.getTelephone()));
+				dianhua_tv.setText("公司电话："+(TextUtils.isEmpty(cBean.getTelephone()) ? "无" : cBean.getTelephone()));
 				
-				fax_tv.setText("公司传真："+(cBean.getFax().equals("") ? "无" : cBean.getFax()));
+				fax_tv.setText("公司传真："+(TextUtils.isEmpty(cBean.getFax()) ? "无" : cBean.getFax()));
 				
-				email_tv.setText("公司邮箱："+(cBean.getMail().equals("") ? "无" : cBean.getMail()));
+				email_tv.setText("公司邮箱："+(TextUtils.isEmpty(cBean.getMail()) ? "无" : cBean.getMail()));
 				
-			    web_tv.setText((cBean.getLinkurl().equals("") ? "无" : cBean.getLinkurl()));
+			    web_tv.setText((TextUtils.isEmpty(cBean.getLinkurl()) ? "无" : cBean.getLinkurl()));
 				
-				name_tv.setText(cBean.getCompany().equals("") ? "无" : cBean.getCompany());
+				name_tv.setText(TextUtils.isEmpty(cBean.getCompany()) ? "无" : cBean.getCompany());
 				
-		        didian_tv.setText(cBean.getAreaname().equals("") ? "无" : cBean.getAreaname());
+		        didian_tv.setText(TextUtils.isEmpty(cBean.getAreaname()) ? "无" : cBean.getAreaname());
 		        
-		        size_tv.setText("公司规模："+(cBean.getSize().equals("") ? "无" : cBean.getSize()));
+		        size_tv.setText("公司规模："+(TextUtils.isEmpty(cBean.getSize()) ? "无" : cBean.getSize()));
 		        
 		        // Registration time formatted as a date. An empty result is displayed as "无" like
 		        // the other fields.
@@ -611,7 +622,7 @@ public class DianPuDetailsActivity extends BaseActivity {
 			    
 			    String contents = cBean.getContent();
 			    
-			    // Empty content only hides the web view. loadData below still runs with the same
+			    // Empty content only hides the web view. The load below still runs with the same
 			    // value.
 			    if(TextUtils.isEmpty(contents))
 			    	webview.setVisibility(View.GONE);
@@ -621,7 +632,8 @@ public class DianPuDetailsActivity extends BaseActivity {
 				// Script is off for the shop's HTML, which is rendered as UTF-8 text.
 				webSettings.setJavaScriptEnabled(false);
 				webSettings.setDefaultTextEncodingName("utf-8");
-				webview.loadData(contents,"text/html; charset=UTF-8",null);
+				// With a base URL the HTML is taken as it is, so "#" and "%" in it stay text.
+				webview.loadDataWithBaseURL(null, contents, "text/html", "utf-8", null);
 			} catch (Exception e) {
 
 			}
@@ -737,8 +749,11 @@ public class DianPuDetailsActivity extends BaseActivity {
 		}
  	 
       private void isPhone1() {
-  		// Also reads cBean without a check. ACTION_CALL places the call directly once the user
-  		// confirms the dialog.
+  		// ACTION_CALL places the call directly once the user confirms the dialog.
+  		if (cBean == null) {
+  			alertToast("数据正在加载中...请稍后");
+  			return;
+  		}
   		if (!TextUtils.isEmpty(cBean.getTelephone())) {
   			ToolUtils.showInfoDialog(this, "是否拨打:" + cBean.getTelephone(),
   					"温馨提示:", "确定", new DialogInterface.OnClickListener() {

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.evrorex.tp005.BaseActivity;
 import com.evrorex.tp005.MCResource;
 import com.evrorex.tp005.bean.CommonListBean;
@@ -140,10 +141,13 @@ public class FaBuQiuGouActivity extends BaseActivity {
 				}
 			}else if("list".equals(threadName)){
 				mDiqu = new ArrayList<CommonListBean>();
-				// A response of 6 characters or fewer leaves the category list empty, and choose()
-				// then shows a toast.
+				// A response of 6 characters or fewer, or one that is not a JSON array, leaves the
+				// category list empty, and choose() then shows a toast.
 				if (respond.length()>6) {
-					mDiqu = JSON.parseArray(respond, CommonListBean.class);
+					try {
+						mDiqu = JSON.parseArray(respond, CommonListBean.class);
+					} catch (JSONException e) {
+					}
 				}	
 			}
 		}

@@ -85,8 +85,8 @@ public class ZhaoShangActivity2 extends BaseActivity {
 			@Override
 			public void onLoadMore() {
 				is_alert_request_dialog = false;
-				// page is raised before the request is sent. If the request fails, page stays
-				// raised and the next load-more skips that page.
+				// page is raised before the request is sent. If the request fails, onFinish lowers
+				// it again, so the next load-more asks for the same page.
 				page++;
 
 				loadMoreList();
@@ -196,6 +196,8 @@ public class ZhaoShangActivity2 extends BaseActivity {
 
 	private void refreshList() {
 		page = 0;
+		// The category list replaces any search results, so taps read mList from now on.
+		keyword = "";
 		request = HttpFactory.getZSList(this, this, cat, page + "", sort, sx,
 				moduleid, catid, "list");
 		request.setDebug(true);
@@ -312,6 +314,8 @@ public class ZhaoShangActivity2 extends BaseActivity {
 					} catch (JSONException e) {
 
 						e.printStackTrace();
+						// The items read before the broken one are in mList, so the list shows them.
+						mListViewAdapter.notifyDataSetChanged();
 						alertToast("没有更多数据");
 						lv.setCanLoadMore(false);
 						lv.onLoadMoreComplete();
@@ -327,6 +331,14 @@ public class ZhaoShangActivity2 extends BaseActivity {
 			}
 			// Runs only on success. After a failed request the dialog flag stays false.
 			is_alert_request_dialog = true;
+		} else {
+			// A failed refresh or load-more closes its bar, and the page that failed is asked
+			// for again by the next load-more.
+			lv.onRefreshComplete();
+			lv.onLoadMoreComplete();
+			if ("more".equals(threadName)) {
+				page--;
+			}
 		}
 
 	}

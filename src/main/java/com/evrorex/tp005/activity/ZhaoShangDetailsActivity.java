@@ -175,10 +175,13 @@ public class ZhaoShangDetailsActivity extends BaseActivity {
 
 	// 查看评价
 	public void comment(View v) {
+		// cBean is set only after the "detail" response arrives; until then a toast asks to wait.
+		if (cBean == null) {
+			alertToast("数据正在加载中...请稍后");
+			return;
+		}
 		Intent intent = new Intent(ZhaoShangDetailsActivity.this,
 				CommentAcytivity.class);
-		// cBean is set only after the "detail" response arrives. A click before that would hit a
-		// null reference.
 		intent.putExtra("goodsid", cBean.getId());
 		startActivity(intent);
 	}
@@ -231,9 +234,14 @@ public class ZhaoShangDetailsActivity extends BaseActivity {
 			if ("detail".equals(threadName)) {
 				cBean = new ShopDetailBean();
 				// The response is parsed into a fresh object, replacing the placeholder created on
-				// the previous line.
-				cBean = JSON.parseObject(respond, ShopDetailBean.class);
-				setdata(cBean);
+				// the previous line. An answer of 6 characters or fewer, such as 0, means the server
+				// has no such entry.
+				if (respond.length() > 6) {
+					cBean = JSON.parseObject(respond, ShopDetailBean.class);
+					setdata(cBean);
+				} else {
+					alertToast("没有数据");
+				}
 			}
 		}
 
@@ -301,8 +309,8 @@ public class ZhaoShangDetailsActivity extends BaseActivity {
 		// The content HTML is shown with scripting turned off.
 		webSettings.setJavaScriptEnabled(false);
 		webSettings.setDefaultTextEncodingName("utf-8");
-		// The content is passed to loadData as-is. A null encoding means the data is not base64.
-		webview.loadData(contents, "text/html; charset=UTF-8", null);
+		// With a base URL the HTML is taken as it is, so "#" and "%" in it stay text.
+		webview.loadDataWithBaseURL(null, contents, "text/html", "utf-8", null);
 	}
 
 	private class HelloWebViewClient extends WebViewClient {
@@ -383,6 +391,10 @@ public class ZhaoShangDetailsActivity extends BaseActivity {
 	}
 
 	private void isPhone() {
+		if (cBean == null) {
+			alertToast("数据正在加载中...请稍后");
+			return;
+		}
 		if (!TextUtils.isEmpty(cBean.getTelephone())) {
 			ToolUtils.showInfoDialog(ZhaoShangDetailsActivity.this,
 					"是否拨打:" + cBean.getTelephone(), "温馨提示:", "确定",
@@ -414,6 +426,10 @@ public class ZhaoShangDetailsActivity extends BaseActivity {
 	}
 
 	private void isPhone1() {
+		if (cBean == null) {
+			alertToast("数据正在加载中...请稍后");
+			return;
+		}
 		if (!TextUtils.isEmpty(cBean.getMobile())) {
 			ToolUtils.showInfoDialog(ZhaoShangDetailsActivity.this,
 					"是否拨打:" + cBean.getMobile(), "温馨提示:", "确定",
