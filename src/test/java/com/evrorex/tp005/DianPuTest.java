@@ -124,6 +124,9 @@ public class DianPuTest {
         ActionServer.await();
         assertEquals("没有数据", ShadowToast.getTextOfLatestToast());
         assertEquals(0, grid.getAdapter().getCount());
+
+        Intent named = new Intent(RuntimeEnvironment.getApplication(), DianPuActivity1.class).putExtra("cat_name", "茶店");
+        assertEquals("茶店", Ui.text(Ui.open(DianPuActivity1.class, named), R.id.title_tv));
     }
 
     @Test
