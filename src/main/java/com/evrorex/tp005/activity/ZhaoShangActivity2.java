@@ -233,9 +233,9 @@ public class ZhaoShangActivity2 extends BaseActivity {
 	}
 
 	@Override
-	public void onFinish(boolean isSueecss, String respond, String threadName) {
-		super.onFinish(isSueecss, respond, threadName);
-		if (isSueecss) {
+	public void onFinish(boolean success, String respond, String threadName) {
+		super.onFinish(success, respond, threadName);
+		if (success) {
 
 			
 			if ("list".equals(threadName)) {

@@ -71,7 +71,7 @@ public class ZhaoShangDetailsActivity extends BaseActivity {
 	private AlwaysMarqueeTextView title_tv;
 	private ListViewAdapter3 mListViewAdapter;
 	private DisplayImageOptions options;
-	private ImageLoader imageLoar;
+	private ImageLoader imageLoader;
 	private List<CommonListBean> mList = new ArrayList<CommonListBean>();
 	private String page = "1", pagesize = "50", itemid = "", logo = "", url;
 	private MCResource res;
@@ -113,9 +113,9 @@ public class ZhaoShangDetailsActivity extends BaseActivity {
 
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				ZhaoShangDetailsActivity.this).build();
-		imageLoar = ImageLoader.getInstance();
+		imageLoader = ImageLoader.getInstance();
 		// The ImageLoader is a global instance and is initialised each time this screen opens.
-		imageLoar.init(config);
+		imageLoader.init(config);
 		// Images are scaled to fit exactly, cached in memory and on disk, and fade in over 300 ms.
 		options = new DisplayImageOptions.Builder()
 				.imageScaleType(ImageScaleType.EXACTLY).cacheInMemory(true)
@@ -228,9 +228,9 @@ public class ZhaoShangDetailsActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onFinish(boolean isSueecss, String respond, String threadName) {
-		super.onFinish(isSueecss, respond, threadName);
-		if (isSueecss) {
+	public void onFinish(boolean success, String respond, String threadName) {
+		super.onFinish(success, respond, threadName);
+		if (success) {
 			if ("detail".equals(threadName)) {
 				cBean = new ShopDetailBean();
 				// The response is parsed into a fresh object, replacing the placeholder created on
@@ -331,17 +331,17 @@ public class ZhaoShangDetailsActivity extends BaseActivity {
 		// Up to three banner images. Only non-empty thumbs are added, so the count runs from 0 to
 		// 3.
 		if (!TextUtils.isEmpty(imgList.getThumb())) {
-			imageLoar.displayImage(imgList.getThumb(), thumbView, options);
+			imageLoader.displayImage(imgList.getThumb(), thumbView, options);
 			// imageViews is never cleared, so a second "detail" response would add these images
 			// again.
 			imageViews.add(thumbView);
 		}
 		if (!TextUtils.isEmpty(imgList.getThumb1())) {
-			imageLoar.displayImage(imgList.getThumb1(), thumbView1, options);
+			imageLoader.displayImage(imgList.getThumb1(), thumbView1, options);
 			imageViews.add(thumbView1);
 		}
 		if (!TextUtils.isEmpty(imgList.getThumb2())) {
-			imageLoar.displayImage(imgList.getThumb2(), thumbView2, options);
+			imageLoader.displayImage(imgList.getThumb2(), thumbView2, options);
 			imageViews.add(thumbView2);
 		}
 
