@@ -341,9 +341,8 @@ public class DianPuActivity1 extends BaseActivity {
     		// A response of 6 characters or fewer counts as no data.
     		if(respond.length() > 6){
     			mList = JSON.parseArray(respond, CommonListBean.class);
-    			// A page of 10 or more entries (pagesize is 10) suggests that another page may
-    			// exist.
-    			if(mList.size()>9){
+    			// A page of at least pagesize entries suggests that another page may exist.
+    			if(mList.size() > (pagesize - 1)){
     				refresh_lv.setCanLoadMore(true);
     			}else{
     				refresh_lv.setCanLoadMore(false);

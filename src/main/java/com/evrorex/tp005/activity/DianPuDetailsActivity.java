@@ -310,7 +310,7 @@ public class DianPuDetailsActivity extends BaseActivity {
 		String url1 =  "http://www.shop-portal.example/zsearch/baidu_api.php?add=" 
 				+ Uri.encode(add) + "&adds=" + Uri.encode(adds) + "&end=" + Uri.encode(end) +"&type=2";
     	Intent intent =new Intent();
-    	intent.setAction("android.intent.action.VIEW");
+    	intent.setAction(Intent.ACTION_VIEW);
     	Uri content_url = Uri.parse(url1);
     	intent.setData(content_url);
     	startActivity(intent);
@@ -675,7 +675,7 @@ public class DianPuDetailsActivity extends BaseActivity {
 		     // Only an empty honour list switches back to the placeholder here. A non-empty list
 		     // keeps the visibility set in onFinish.
 		     if(mList1.size() < 1){
-				    Toast.makeText(this, "暂无数据", 0).show();
+				    Toast.makeText(this, "暂无数据", Toast.LENGTH_SHORT).show();
 				    rongyu_lv.setVisibility(View.GONE);
 	            lin1.setVisibility(View.VISIBLE);
 				}
@@ -698,7 +698,7 @@ public class DianPuDetailsActivity extends BaseActivity {
 		     women_lin.setVisibility(View.GONE);
 		     // Reads mList, which is assigned only by the news response branch of onFinish.
 		     if(mList.size() < 1){
-				    Toast.makeText(this, "暂无数据", 0).show();
+				    Toast.makeText(this, "暂无数据", Toast.LENGTH_SHORT).show();
 				    xinwen_lv.setVisibility(View.GONE);
 	            lin.setVisibility(View.VISIBLE);
 				}
@@ -726,7 +726,7 @@ public class DianPuDetailsActivity extends BaseActivity {
 		     mgv.scrollTo(0, 0);
 		     // Reads mList2, which is assigned only by the goods response branch of onFinish.
 		     if(mList2.size() < 1){
-				    Toast.makeText(this, "暂无数据", 0).show();
+				    Toast.makeText(this, "暂无数据", Toast.LENGTH_SHORT).show();
 				    mgv.setVisibility(View.GONE);
 	             lin2.setVisibility(View.VISIBLE);
 				}
