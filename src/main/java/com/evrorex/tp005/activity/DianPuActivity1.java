@@ -202,9 +202,9 @@ public class DianPuActivity1 extends BaseActivity {
 		mgv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				// arg2 indexes mList directly, which works because the grid has no header rows.
-				CommonListBean bean = mList.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// position indexes mList directly, which works because the grid has no header rows.
+				CommonListBean bean = mList.get(position);
 				
 				Intent intent = new Intent(DianPuActivity1.this, DianPuDetailsActivity.class);
 				intent.putExtra("id", bean.getUserid());
@@ -215,9 +215,9 @@ public class DianPuActivity1 extends BaseActivity {
 		classfy_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				renqi_tv.setText(mDiqu.get(arg2).getAreaname());
-				areaid = mDiqu.get(arg2).getAreaid();
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				renqi_tv.setText(mDiqu.get(position).getAreaname());
+				areaid = mDiqu.get(position).getAreaid();
 			    classfy_lin.setVisibility(View.GONE);
 			    refreshList();
 			    // The area panel is closed here, so mark goes back to true and the next renqi()

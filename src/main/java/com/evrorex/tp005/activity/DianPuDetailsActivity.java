@@ -202,11 +202,11 @@ public class DianPuDetailsActivity extends BaseActivity {
     	xinwen_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() { 	
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// The clicked position indexes mList directly. This holds because the adapter was
 				// built on that same list.
-				CommonListBean bean = mList.get(arg2);
+				CommonListBean bean = mList.get(position);
 				
 				Intent intent = new Intent(DianPuDetailsActivity.this, DPXinWenDetailsActivity.class);
 				intent.putExtra("title", bean.getTitle());
@@ -219,11 +219,11 @@ public class DianPuDetailsActivity extends BaseActivity {
     	mgv.setOnItemClickListener(new AdapterView.OnItemClickListener() { 	
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// Indexes mList2. Positions never exceed 9 because the adapter caps its count at
 				// ten.
-				CommonListBean bean = mList2.get(arg2);
+				CommonListBean bean = mList2.get(position);
 
 				// A good opens the supply branch of the details screen.
 				Intent intent = new Intent(DianPuDetailsActivity.this, ZhaoShangDetailsActivity.class);

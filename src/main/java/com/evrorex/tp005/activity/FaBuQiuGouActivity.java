@@ -90,11 +90,11 @@ public class FaBuQiuGouActivity extends BaseActivity {
 	    areaList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// catid is set only through this selection. save() checks the displayed text, not
 				// catid.
-				lanmu_et.setText(mDiqu.get(arg2).getCatname());
-				catid = mDiqu.get(arg2).getCatid();
+				lanmu_et.setText(mDiqu.get(position).getCatname());
+				catid = mDiqu.get(position).getCatid();
 			    lanmu_ll.setVisibility(View.GONE);
 			    // The panel is closed, so the next choose() opens it again.
 			    mark = true;
