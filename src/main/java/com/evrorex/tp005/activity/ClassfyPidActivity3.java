@@ -62,16 +62,14 @@ public class ClassfyPidActivity3 extends BaseActivity {
     private String pid = "";
     private int i = 0;
     private MCResource res;
-    private String mpid = "";
+    private String catid = "";
     private String catname = null;
     private String url = "";
 
-    private String catid;
-
-    private int screenWidth, screenHeigh;
+    private int screenWidth, screenHeight;
     private float density;
     private DisplayMetrics dm;
-    protected String moudelid = null;
+    protected String moduleid = null;
 
     /**
      * Index of the expanded row, or -1 when none is expanded. It is shared by every row through
@@ -114,8 +112,8 @@ public class ClassfyPidActivity3 extends BaseActivity {
         density = getResources().getDisplayMetrics().density; // 屏幕密度
         screenWidth = dm.widthPixels;
         Log.d("屏幕宽", "" + screenWidth);
-        screenHeigh = dm.heightPixels;
-        Log.d("屏幕高", "" + screenHeigh);
+        screenHeight = dm.heightPixels;
+        Log.d("屏幕高", "" + screenHeight);
     }
 
     @Override
@@ -219,7 +217,6 @@ public class ClassfyPidActivity3 extends BaseActivity {
             bean = list.get(position);
             // This is an activity field, so every row overwrites it. It is only used locally,
             // within the same bind.
-            mList2 = new ArrayList<ProductClassfyBean>();
             mList2 = JSON.parseArray(bean.getCat(),
                     ProductClassfyBean.class);
             // Only the selected row gets the highlight colour, the open icon and a visible grid.
@@ -231,7 +228,6 @@ public class ClassfyPidActivity3 extends BaseActivity {
                 bean1 = list.get(selected);
                 // mList1 is refreshed only while the selected row is being bound, so it always
                 // holds the expanded row's subcategories.
-                mList1 = new ArrayList<ProductClassfyBean>();
                 mList1 = JSON.parseArray(bean.getCat(),
                         ProductClassfyBean.class);
             } else {
@@ -270,12 +266,12 @@ public class ClassfyPidActivity3 extends BaseActivity {
                         mTOPAdapter.notifyDataSetChanged();
                         // Taken from the tapped row, so the module id always matches the expanded
                         // row.
-                        moudelid = list.get(position).getModuleid();
+                        moduleid = list.get(position).getModuleid();
                         mark = false;
                     } else if (selected == position) {
                         selected = -1;
                         mTOPAdapter.notifyDataSetChanged();
-                        moudelid = null;
+                        moduleid = null;
                         mark = true;
                     } else {
                         // The intermediate reset to -1 is overwritten straight away by the next
@@ -285,7 +281,7 @@ public class ClassfyPidActivity3 extends BaseActivity {
 
                         selected = position;
                         mTOPAdapter.notifyDataSetChanged();
-                        moudelid = list.get(position).getModuleid();
+                        moduleid = list.get(position).getModuleid();
                         mark = false;
                     }
 
@@ -299,81 +295,81 @@ public class ClassfyPidActivity3 extends BaseActivity {
                     // The position here is the position within the subcategory grid. It indexes
                     // mList1, which belongs to the expanded row, and only that row's grid is
                     // visible.
-                    mpid = mList1.get(position).getCatid();
+                    catid = mList1.get(position).getCatid();
                     catname = mList1.get(position).getCatname();
 
                     // The module id picks the target screen: 6, 9, 22, 13, 16, 7, 8 and 12 each
                     // open their own screen. Any other id does nothing.
-                    if (moudelid.equals("6")) {
+                    if (moduleid.equals("6")) {
                         Intent mIntent = new Intent(ClassfyPidActivity3.this, QiuGouActivity2.class);
-                        mIntent.putExtra("mpid", moudelid);
-                        mIntent.putExtra("catid", mpid);//当前 id
+                        mIntent.putExtra("mpid", moduleid);
+                        mIntent.putExtra("catid", catid);//当前 id
                         mIntent.putExtra("catname", catname);
                         startActivity(mIntent);
 
                         // These are cleared after launch so that a stale id or name cannot be sent
                         // with a later tap.
-                        mpid = null;
+                        catid = null;
                         catname = null;
-                    } else if (moudelid.equals("9")) {
+                    } else if (moduleid.equals("9")) {
                         Intent mIntent = new Intent(ClassfyPidActivity3.this, RenCaiActivity2.class);
-                        mIntent.putExtra("mpid", moudelid);
-                        mIntent.putExtra("catid", mpid);//当前 id
+                        mIntent.putExtra("mpid", moduleid);
+                        mIntent.putExtra("catid", catid);//当前 id
                         mIntent.putExtra("catname", catname);
                         startActivity(mIntent);
 
-                        mpid = null;
+                        catid = null;
                         catname = null;
-                    } else if (moudelid.equals("22")) {
+                    } else if (moduleid.equals("22")) {
                         Intent mIntent = new Intent(ClassfyPidActivity3.this, ZhaoShangActivity2.class);
-                        mIntent.putExtra("mpid", moudelid);
-                        mIntent.putExtra("catid", mpid);//当前 id
+                        mIntent.putExtra("mpid", moduleid);
+                        mIntent.putExtra("catid", catid);//当前 id
                         mIntent.putExtra("catname", catname);
                         startActivity(mIntent);
 
-                        mpid = null;
+                        catid = null;
                         catname = null;
-                    } else if (moudelid.equals("13")) {
+                    } else if (moduleid.equals("13")) {
                         Intent mIntent = new Intent(ClassfyPidActivity3.this, PinPaiActivity2.class);
-                        mIntent.putExtra("mpid", moudelid);
-                        mIntent.putExtra("catid", mpid);//当前 id
+                        mIntent.putExtra("mpid", moduleid);
+                        mIntent.putExtra("catid", catid);//当前 id
                         mIntent.putExtra("catname", catname);
                         startActivity(mIntent);
 
-                        mpid = null;
+                        catid = null;
                         catname = null;
-                    } else if (moudelid.equals("16")) {
+                    } else if (moduleid.equals("16")) {
                         Intent mIntent = new Intent(ClassfyPidActivity3.this, ProductActivity4.class);
-                        mIntent.putExtra("mpid", moudelid);
-                        mIntent.putExtra("catid", mpid);//当前 id
+                        mIntent.putExtra("mpid", moduleid);
+                        mIntent.putExtra("catid", catid);//当前 id
                         mIntent.putExtra("catname", catname);
                         startActivity(mIntent);
 
-                        mpid = null;
+                        catid = null;
                         catname = null;
-                    } else if (moudelid.equals("7")) {
+                    } else if (moduleid.equals("7")) {
                         Intent mIntent = new Intent(ClassfyPidActivity3.this, HangQingActivity2.class);
-                        mIntent.putExtra("mpid", moudelid);
-                        mIntent.putExtra("catid", mpid);//当前 id
+                        mIntent.putExtra("mpid", moduleid);
+                        mIntent.putExtra("catid", catid);//当前 id
                         mIntent.putExtra("catname", catname);
                         startActivity(mIntent);
-                        mpid = null;
+                        catid = null;
                         catname = null;
-                    } else if (moudelid.equals("8")) {
+                    } else if (moduleid.equals("8")) {
                         Intent mIntent = new Intent(ClassfyPidActivity3.this, ZhanHuiActivity2.class);
-                        mIntent.putExtra("mpid", moudelid);
-                        mIntent.putExtra("catid", mpid);//当前 id
+                        mIntent.putExtra("mpid", moduleid);
+                        mIntent.putExtra("catid", catid);//当前 id
                         mIntent.putExtra("catname", catname);
                         startActivity(mIntent);
-                        mpid = null;
+                        catid = null;
                         catname = null;
-                    } else if (moudelid.equals("12")) {
+                    } else if (moduleid.equals("12")) {
                         Intent mIntent = new Intent(ClassfyPidActivity3.this, TuKuActivity2.class);
-                        mIntent.putExtra("mpid", moudelid);
-                        mIntent.putExtra("catid", mpid);//当前 id
+                        mIntent.putExtra("mpid", moduleid);
+                        mIntent.putExtra("catid", catid);//当前 id
                         mIntent.putExtra("catname", catname);
                         startActivity(mIntent);
-                        mpid = null;
+                        catid = null;
                         catname = null;
                     }
 
