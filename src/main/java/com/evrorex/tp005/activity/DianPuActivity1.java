@@ -91,7 +91,7 @@ public class DianPuActivity1 extends BaseActivity {
     private Boolean mark = true;
     private Boolean mark1 = true;
     private int screenWidth;
-    private int screenHeigh;
+    private int screenHeight;
     private FrameLayout fL;
     
     private List<ClassBean> mDiqu = new ArrayList<ClassBean>(); // 地区

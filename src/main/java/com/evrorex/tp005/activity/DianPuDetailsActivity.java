@@ -95,7 +95,7 @@ public class DianPuDetailsActivity extends BaseActivity {
     
     private Bundle bun ;
     
-    private int screenWidth,screenHeigh;
+    private int screenWidth,screenHeight;
     
     private String itemid = "";
     
@@ -189,9 +189,9 @@ public class DianPuDetailsActivity extends BaseActivity {
         Log.d("屏幕宽",""+screenWidth);
         
         //窗口高度
-        screenHeigh = dm.heightPixels;
+        screenHeight = dm.heightPixels;
         
-        Log.d("屏幕高",""+screenHeigh);
+        Log.d("屏幕高",""+screenHeight);
         
         // The returned attributes are not used.
         getWindow().getAttributes();

@@ -75,7 +75,7 @@ public class ZhaoShangDetailsActivity extends BaseActivity {
 	private List<CommonListBean> mList = new ArrayList<CommonListBean>();
 	private String page = "1", pagesize = "50", itemid = "", logo = "", url;
 	private MCResource res;
-	private int tupian_size, currentItem = 0, oldPosition = 0, screenHeigh,
+	private int tupian_size, currentItem = 0, oldPosition = 0, screenHeight,
 			screenWidth;
 	private ViewPager viewPager;// 图片轮播的ViewPager
 	private TextView dot_tv, dots_tv;// 图片轮播的当前页码与总数
@@ -133,8 +133,8 @@ public class ZhaoShangDetailsActivity extends BaseActivity {
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screenWidth = dm.widthPixels;
 		Log.d("屏幕宽", screenWidth + "");
-		screenHeigh = dm.heightPixels;
-		Log.d("屏幕高", screenHeigh + "");
+		screenHeight = dm.heightPixels;
+		Log.d("屏幕高", screenHeight + "");
 		this.getWindow().getAttributes();
 		ViewGroup.LayoutParams lp = viewPager.getLayoutParams();
 		// The banner height is two thirds of the screen width. For a 1080 px wide screen that is
