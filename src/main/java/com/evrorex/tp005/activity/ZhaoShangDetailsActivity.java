@@ -249,12 +249,11 @@ public class ZhaoShangDetailsActivity extends BaseActivity {
 
 	private void setdata(ShopDetailBean bean) {
 		try {
-			imgList = new ShopImgBean();
 			// The img field holds a JSON string of its own. Any parse failure is swallowed so the
 			// text fields below still fill in.
-			imgList = JSON.parseObject(cBean.getImg(), ShopImgBean.class);
+			imgBean = JSON.parseObject(cBean.getImg(), ShopImgBean.class);
 
-			if (imgList != null) {
+			if (imgBean != null) {
 				bannerDisplay();
 			}
 		} catch (Exception e) {
@@ -330,18 +329,18 @@ public class ZhaoShangDetailsActivity extends BaseActivity {
 
 		// Up to three banner images. Only non-empty thumbs are added, so the count runs from 0 to
 		// 3.
-		if (!TextUtils.isEmpty(imgList.getThumb())) {
-			imageLoader.displayImage(imgList.getThumb(), thumbView, options);
+		if (!TextUtils.isEmpty(imgBean.getThumb())) {
+			imageLoader.displayImage(imgBean.getThumb(), thumbView, options);
 			// imageViews is never cleared, so a second "detail" response would add these images
 			// again.
 			imageViews.add(thumbView);
 		}
-		if (!TextUtils.isEmpty(imgList.getThumb1())) {
-			imageLoader.displayImage(imgList.getThumb1(), thumbView1, options);
+		if (!TextUtils.isEmpty(imgBean.getThumb1())) {
+			imageLoader.displayImage(imgBean.getThumb1(), thumbView1, options);
 			imageViews.add(thumbView1);
 		}
-		if (!TextUtils.isEmpty(imgList.getThumb2())) {
-			imageLoader.displayImage(imgList.getThumb2(), thumbView2, options);
+		if (!TextUtils.isEmpty(imgBean.getThumb2())) {
+			imageLoader.displayImage(imgBean.getThumb2(), thumbView2, options);
 			imageViews.add(thumbView2);
 		}
 
@@ -360,12 +359,12 @@ public class ZhaoShangDetailsActivity extends BaseActivity {
 	}
 
 	private List<ImageView> imageViews = new ArrayList<ImageView>();
-	private ShopImgBean imgList = new ShopImgBean();
+	private ShopImgBean imgBean = new ShopImgBean();
 
 	private void bannerDisplay() {
 		appendImg(); // 添加图片
 		adapter = new MyPagerAdapter3(ZhaoShangDetailsActivity.this, imageViews,
-				imgList);
+				imgBean);
 		viewPager.setAdapter(adapter);
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
