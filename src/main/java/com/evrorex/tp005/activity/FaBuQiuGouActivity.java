@@ -51,7 +51,7 @@ public class FaBuQiuGouActivity extends BaseActivity {
 	 * This list holds the category entries from the "list" response, which the lanmu panel uses
 	 * for selection.
 	 */
-	private List<CommonListBean> mDiqu = new ArrayList<CommonListBean>(); // 行业
+	private List<CommonListBean> mLanmu = new ArrayList<CommonListBean>(); // 行业
 	private String mobile ="";// 手机
 	private String baozhuang = "";// 包装
 	private String userid="";
@@ -93,8 +93,8 @@ public class FaBuQiuGouActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// catid is set only through this selection. save() checks the displayed text, not
 				// catid.
-				lanmu_et.setText(mDiqu.get(position).getCatname());
-				catid = mDiqu.get(position).getCatid();
+				lanmu_et.setText(mLanmu.get(position).getCatname());
+				catid = mLanmu.get(position).getCatid();
 			    lanmu_ll.setVisibility(View.GONE);
 			    // The panel is closed, so the next choose() opens it again.
 			    mark = true;
@@ -140,12 +140,12 @@ public class FaBuQiuGouActivity extends BaseActivity {
 					finish();
 				}
 			}else if("list".equals(threadName)){
-				mDiqu = new ArrayList<CommonListBean>();
+				mLanmu = new ArrayList<CommonListBean>();
 				// A response of 6 characters or fewer, or one that is not a JSON array, leaves the
 				// category list empty, and choose() then shows a toast.
 				if (respond.length()>6) {
 					try {
-						mDiqu = JSON.parseArray(respond, CommonListBean.class);
+						mLanmu = JSON.parseArray(respond, CommonListBean.class);
 					} catch (JSONException e) {
 					}
 				}	
@@ -158,8 +158,8 @@ public class FaBuQiuGouActivity extends BaseActivity {
 	 * the list has entries.
 	 */
 	public void choose(View v){
-        if(mDiqu.size()>0){
-            SearchClassifyAdapter1 adapter = new SearchClassifyAdapter1(mDiqu, FaBuQiuGouActivity.this);
+        if(mLanmu.size()>0){
+            SearchClassifyAdapter1 adapter = new SearchClassifyAdapter1(mLanmu, FaBuQiuGouActivity.this);
    		    areaList.setAdapter(adapter);
             if(mark){
   	        lanmu_ll.setVisibility(View.VISIBLE);
@@ -184,8 +184,8 @@ public class FaBuQiuGouActivity extends BaseActivity {
 		private Context context;
 		private LayoutInflater inflater;
 
-		public SearchClassifyAdapter1(List<CommonListBean> mDiqu, Context context) {
-			this.list = mDiqu;
+		public SearchClassifyAdapter1(List<CommonListBean> mLanmu, Context context) {
+			this.list = mLanmu;
 			this.context = context;
 			inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
