@@ -1,5 +1,5 @@
 # Stand-in for the app's HTTP server (not the real one): answers its protocol from stubs/data.json.
-# python3 stubs/server.py [port]: 127.0.0.1:8080 by default. GET /?action=..., /img/NAME. See GAPS.md "Protocol".
+# python3 stubs/server.py [port]: 127.0.0.1:8080 by default. GET /?action=..., /img/NAME.
 import json, os, sys
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit
